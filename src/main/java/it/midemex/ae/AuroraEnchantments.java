@@ -65,9 +65,15 @@ public class AuroraEnchantments extends JavaPlugin {
 
 	@Override
 	public void reloadConfig() {
-		// Bukkit's cached config is refreshed first, then the enchant registry is rebuilt.
+		// Bukkit's cached config is refreshed first, then the enchant registry is rebuilt and
+		// worlds.yml read again.
 		super.reloadConfig();
 		EnchantsLoader.loadAll(this);
+		try {
+			Worlds.DISABLED_WORLDS.load(WORLDS_FILE);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	private String prefixer = "§a-----------------------------------";

@@ -29,7 +29,7 @@ public class AuroraPlayerListener implements Listener {
             return;
         }
         Sign s = (Sign) e.getBlock().getState();
-        if (s.getLine(0).isEmpty())return; 
+        if (e.getLine(0).isEmpty())return; 
         if (!AuroraEnchantments.CONFIG_FILE.exists())return;
         if (!(e.getPlayer().isOp() || e.getPlayer().hasPermission("ae.sign.place"))) return;
         FileConfiguration f = YamlConfiguration.loadConfiguration(AuroraEnchantments.CONFIG_FILE);
@@ -39,14 +39,14 @@ public class AuroraPlayerListener implements Listener {
         
         // The header is rewritten with colour codes because the click handler needs an exact,
         // coloured match.
-        if (s.getLine(0).equalsIgnoreCase(AuroraPlayerListener.translateAndStrip(f.getString("enchant-sign-text")))){
-            s.setLine(0,AuroraPlayerListener.translate(f.getString("enchant-sign-text")));
+        if (e.getLine(0).equalsIgnoreCase(AuroraPlayerListener.translateAndStrip(f.getString("enchant-sign-text")))){
+            e.setLine(0,AuroraPlayerListener.translate(f.getString("enchant-sign-text")));
        }
         
-        if (s.getLine(1).isEmpty())return;
+        if (e.getLine(1).isEmpty())return;
         
         // An empty fourth line marks a free sign. The click handler then skips Vault entirely.
-        if (s.getLine(3).isEmpty()){//Free
+        if (e.getLine(3).isEmpty()){//Free
             e.getPlayer().sendMessage("§f[§aAuroraEnchantments§f] §eSign successfully created. Make sure that enchant exists before using it.");
             e.getPlayer().sendMessage("§6[§eAuroraEnchantmentsEco§6] §aYou did not put a value in the last line. This sign will be free accessible to everyone.");
             return;
@@ -55,15 +55,15 @@ public class AuroraPlayerListener implements Listener {
         // The parse only checks the price. The text stays on the sign and is parsed again on each
         // use.
         try{
-            Double.parseDouble(s.getLine(3));
+            Double.parseDouble(e.getLine(3));
             e.getPlayer().sendMessage("§f[§aAuroraEnchantments§f] §eSign successfully created. Make sure that enchant exists before using it.");
-            e.getPlayer().sendMessage("§6[§eAuroraEnchantmentsEco§6] §aAn amount of §a§l" + s.getLine(3) + " §awill be removed when someone uses this sign.");
+            e.getPlayer().sendMessage("§6[§eAuroraEnchantmentsEco§6] §aAn amount of §a§l" + e.getLine(3) + " §awill be removed when someone uses this sign.");
         }catch(NumberFormatException ex){
             e.getPlayer().sendMessage("§f[§aAuroraEnchantments§f] §eSign successfully created. Make sure that enchant exists before using it.");
             e.getPlayer().sendMessage("§e[§cAuroraEnchantmentsErro§e] §6The value you did put as money cost is not a valid number! So, it got removed.");
             e.getPlayer().sendMessage("§6[§eAuroraEnchantmentsEco§6] §aValue was bad. This sign will be free accessible to everyone.");
             // Clearing a non-numeric price makes the sign free.
-            s.setLine(3, "");
+            e.setLine(3, "");
             return;
         }    
         

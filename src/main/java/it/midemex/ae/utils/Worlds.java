@@ -8,7 +8,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 public class Worlds {
     /**
-     * Loaded once at class initialisation; nothing here reloads worlds.yml.
+     * Loaded at class initialisation; /ae reload reads worlds.yml into it again.
      */
     public static final FileConfiguration DISABLED_WORLDS = YamlConfiguration.loadConfiguration(new File("plugins/AuroraEnchantments/worlds.yml"));
 
