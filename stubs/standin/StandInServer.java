@@ -74,7 +74,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Co
 	private final List<Ball> fireballs = new ArrayList<Ball>();
 	private final Map<String, Double> balances = new HashMap<String, Double>();
 	private JavaPlugin plugin;
-	private Set<String> commands;
+	private Map<String, Map<String, Object>> commands;
 
 	public static void main(String[] args) throws Exception {
 		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
@@ -122,7 +122,7 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Co
 		});
 		plugins.put("TitleSender", new TitleSender());
 		Map<String, Object> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
-		commands = ((Map<String, Object>) description.get("commands")).keySet();
+		commands = (Map<String, Map<String, Object>>) description.get("commands");
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init((String) description.get("name"));
 		plugins.put((String) description.get("name"), plugin);
@@ -205,9 +205,12 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Co
 	}
 
 	private void command(CommandSender sender, String[] words) {
-		if (commands.contains(words[0])) {
-			plugin.onCommand(sender, new Command() {
-			}, words[0], Arrays.copyOfRange(words, 1, words.length));
+		if (commands.containsKey(words[0])) {
+			// As a server does, a command that returns false is answered with its usage text.
+			if (!plugin.onCommand(sender, new Command() {
+			}, words[0], Arrays.copyOfRange(words, 1, words.length))) {
+				sender.sendMessage(String.valueOf(commands.get(words[0]).get("usage")));
+			}
 		} else {
 			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 		}
@@ -449,6 +452,9 @@ public class StandInServer implements Server, PluginManager, ServicesManager, Co
 
 		@Override
 		public void sendMessage(String message) {
+			if (message == null) {
+				throw new NullPointerException("a server sends no null message");
+			}
 			System.out.println("[" + name + "] " + message);
 		}
 

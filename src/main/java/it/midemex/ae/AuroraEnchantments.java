@@ -156,7 +156,7 @@ public class AuroraEnchantments extends JavaPlugin {
 											lore.add(ChatColor.GRAY + sb.toString());
 											item = LAE.setLore(item, lore);
 										} catch (Exception e) {
-											player.sendMessage(e.getMessage());
+											if (e.getMessage() != null) player.sendMessage(e.getMessage());
 											List lore = new ArrayList();
 											lore.add(ChatColor.GRAY + sb.toString());
 											item = LAE.setLore(item, lore);
@@ -174,7 +174,7 @@ public class AuroraEnchantments extends JavaPlugin {
 											lore.add(ChatColor.GRAY + sb.toString());
 											item = LAE.setLore(item, lore);
 										} catch (Exception e) {
-											player.sendMessage(e.getMessage());
+											if (e.getMessage() != null) player.sendMessage(e.getMessage());
 											List lore = new ArrayList();
 											lore.add(ChatColor.GRAY + sb.toString());
 											item = LAE.setLore(item, lore);
@@ -192,7 +192,7 @@ public class AuroraEnchantments extends JavaPlugin {
 											lore.add(ChatColor.GRAY + sb.toString());
 											item = LAE.setLore(item, lore);
 										} catch (Exception e) {
-											player.sendMessage(e.getMessage());
+											if (e.getMessage() != null) player.sendMessage(e.getMessage());
 											List lore = new ArrayList();
 											lore.add(ChatColor.GRAY + sb.toString());
 											item = LAE.setLore(item, lore);
@@ -255,8 +255,8 @@ public class AuroraEnchantments extends JavaPlugin {
 			}
 		} else
 			sender.sendMessage("This is an only in-game command.");
-		// Always false, for every path, handled or not.
-		return false;
+		// Always true: every path sends its own message, so the server shows no usage text.
+		return true;
 	}
 
 	public void showList(Player player) {

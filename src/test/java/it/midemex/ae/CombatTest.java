@@ -19,8 +19,8 @@ class CombatTest {
 				"hit steve zombie 5", "hit steve alex 5",
 				"perm alex ae.enchant", "hold alex stick", "as alex ae enchant Poison", "hit alex spider 5",
 				"as steve ae world add nether", "goto steve nether", "hit steve creeper 5");
-		assertTrue(out.contains("zombie gets POISON amplifier 1 for 100 ticks"));
-		assertTrue(out.contains("alex gets POISON amplifier 1 for 100 ticks"));
+		assertTrue(out.contains("zombie gets POISON amplifier 0 for 100 ticks"));
+		assertTrue(out.contains("alex gets POISON amplifier 0 for 100 ticks"));
 		assertEquals(2, Console.count(out, " gets "));
 	}
 

@@ -22,6 +22,7 @@ class CommandsTest {
 		assertTrue(out.contains("[steve] §e/ae enchant <name>  §bEnchants the item in your hand"));
 		assertTrue(out.contains("[alex] §4No permissions."));
 		assertTrue(out.contains("[console] This is an only in-game command."));
+		assertFalse(out.contains("] /ae\n"));
 	}
 
 	@Test

@@ -35,4 +35,15 @@ class SignsTest {
 		assertTrue(out.contains("alex has 15.0"));
 		assertTrue(out.contains("alex holds IRON_SWORD [§7Poison, §7Rage]"));
 	}
+
+	@Test
+	void aCostThatIsNoNumberDeniesTheEnchant() throws Exception {
+		// written while enchant signs were off, so its cost was not checked
+		String out = Console.run(Console.edit("config.yml", "enable-enchant-sign: true", "enable-enchant-sign: false"),
+				"join steve op", "sign steve 1 64 1 §a[Enchant]|Poison||abc",
+				Console.edit("config.yml", "enable-enchant-sign: false", "enable-enchant-sign: true"),
+				"hold steve stick", "click steve 1 64 1", "item steve");
+		assertTrue(out.contains("[steve] §cThis sign has an invalid cost. Enchantment denied."));
+		assertTrue(out.contains("steve holds STICK []"));
+	}
 }

@@ -68,10 +68,10 @@ public class ConfiguredEnchantment implements EnchantListener {
                                             if (config.getInt("Enchants." + getEnchantName() + ".Level") > 0) {
                                                 // Duration is configured in seconds and converted to ticks
                                                 int duration = 20 * (config.contains("Enchants." + getEnchantName() + ".Duration") ? config.getInt("Enchants." + getEnchantName() + ".Duration") : 1);
-                                                // Level is passed straight as the amplifier, which
-                                                // Bukkit counts from 0. Example: Duration 5 gives
-                                                // 100 ticks, and a missing Duration gives 20 ticks.
-                                                PotionEffect potion = new PotionEffect(effectType, duration, config.getInt("Enchants." + getEnchantName() + ".Level"));
+                                                // Bukkit counts the amplifier from 0, so Level 1 is
+                                                // amplifier 0. Example: Duration 5 gives 100 ticks,
+                                                // and a missing Duration gives 20 ticks.
+                                                PotionEffect potion = new PotionEffect(effectType, duration, config.getInt("Enchants." + getEnchantName() + ".Level") - 1);
                                                 // A missing Percentage is treated as 100.
                                                 int percentage = config.contains("Enchants." + getEnchantName() + ".Percentage") ? config.getInt("Enchants." + getEnchantName() + ".Percentage") : 100;
                                                 if (Percentage.ok(percentage)) {
@@ -108,7 +108,7 @@ public class ConfiguredEnchantment implements EnchantListener {
                                     if (effectType != null) {
                                         if (config.getInt("Enchants." + getEnchantName() + ".Level") > 0) {
                                             int duration = 20 * (config.contains("Enchants." + getEnchantName() + ".Duration") ? config.getInt("Enchants." + getEnchantName() + ".Duration") : 1);
-                                            PotionEffect potion = new PotionEffect(effectType, duration, config.getInt("Enchants." + getEnchantName() + ".Level"));
+                                            PotionEffect potion = new PotionEffect(effectType, duration, config.getInt("Enchants." + getEnchantName() + ".Level") - 1);
                                             int percentage = config.contains("Enchants." + getEnchantName() + ".Percentage") ? config.getInt("Enchants." + getEnchantName() + ".Percentage") : 100;
                                             if (Percentage.ok(percentage)) {
                                                 if (Settings.isTitleSenderEnabled()) {

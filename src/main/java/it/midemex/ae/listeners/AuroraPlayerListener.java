@@ -36,6 +36,7 @@ public class AuroraPlayerListener implements Listener {
         if (!f.contains("enable-enchant-sign")) return;
         if (!f.isBoolean("enable-enchant-sign")) return;
         if (!f.getBoolean("enable-enchant-sign")) return;
+        if (!f.contains("enchant-sign-text")) return;
         
         // The header is rewritten with colour codes because the click handler needs an exact,
         // coloured match.

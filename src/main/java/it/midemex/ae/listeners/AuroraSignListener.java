@@ -42,6 +42,7 @@ public class AuroraSignListener implements Listener {
         if (!f.contains("enable-enchant-sign")) return;
     	if (!f.isBoolean("enable-enchant-sign")) return;
     	if (!f.getBoolean("enable-enchant-sign")) return;
+    	if (!f.contains("enchant-sign-text")) return;
     	if (s.getLine(0).isEmpty())return;
     	// This is an exact, case-sensitive match against the translated header, unlike the
     	// stripped comparison used at placement.
@@ -97,13 +98,20 @@ public class AuroraSignListener implements Listener {
     	        econ = rsp.getProvider();
 
     	        if (econ != null){
-    	        	// The price is parsed from the sign text at each step.
-    	        	if (!econ.has(p, Double.parseDouble(s.getLine(3)))){
+    	        	// The price is parsed from the sign text; text that is no number denies the enchant.
+    	        	double cost;
+    	        	try{
+    	        		cost = Double.parseDouble(s.getLine(3));
+    	        	}catch(NumberFormatException ex){
+    	        		p.sendMessage("§cThis sign has an invalid cost. Enchantment denied.");
+    	        		return;
+    	        	}
+    	        	if (!econ.has(p, cost)){
 	        			p.sendMessage("§4No sufficient founds.");
 	        			return;
 	        		}
     	        	
-    	        	EconomyResponse resp = econ.withdrawPlayer(p, Double.parseDouble(s.getLine(3)));
+    	        	EconomyResponse resp = econ.withdrawPlayer(p, cost);
     	        	
     	        	// The lore is added only after a successful withdrawal, so a failed charge
     	        	// leaves the item unchanged.

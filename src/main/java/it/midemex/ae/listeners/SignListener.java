@@ -7,8 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.milkbowl.vault.economy.Economy;
+import net.milkbowl.vault.economy.EconomyResponse;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.block.Sign;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -45,6 +47,12 @@ public class SignListener implements Listener {
 											PlayerListener.translate(f.getString("enchant-sign-text")))) {
 								// Alright. It's a Aurora Enchantment sign! Let's continue using it
 								if (!s.getLine(1).isEmpty()) {
+									// An empty hand has no item meta to take the lore line.
+									if (e.getPlayer().getItemInHand() == null
+											|| e.getPlayer().getItemInHand().getType() == Material.AIR) {
+										e.getPlayer().sendMessage("§eYou must have an item in your hand!");
+										return;
+									}
 
 									// An empty last line marks a free sign; any other text is
 									// parsed as the cost.
@@ -100,7 +108,7 @@ public class SignListener implements Listener {
 										econ = rsp.getProvider();
 										if (econ != null) {
 											// The balance is checked with has() first; the held
-											// item is changed only after the withdrawal call.
+											// item is changed only after a successful withdrawal.
 											if (econ.has(
 													p,
 													cost)) {
@@ -108,8 +116,12 @@ public class SignListener implements Listener {
 												// proceed with taking some money
 												// from him
 
-												econ.withdrawPlayer(p,
+												EconomyResponse resp = econ.withdrawPlayer(p,
 														cost);
+												if (!resp.transactionSuccess()) {
+													p.sendMessage(resp.errorMessage);
+													return;
+												}
 												
 												// ...and apply the enchant.
 												ItemStack i = p.getItemInHand();
