@@ -95,12 +95,12 @@ public class AuroraEnchantments extends JavaPlugin {
 				} else
 					player.sendMessage("§4No permissions.");
 			} else if (args.length == 1) {
-				if (args[0].toString().equalsIgnoreCase("list")) {
+				if (args[0].equalsIgnoreCase("list")) {
 					if (player.hasPermission("ae.list")) {
 						showList(player);
 					} else
 						player.sendMessage("§4No permissions.");
-				} else if (args[0].toString().equalsIgnoreCase("reload")) {
+				} else if (args[0].equalsIgnoreCase("reload")) {
 					if (player.hasPermission("ae.reload")) {
 						reloadConfig();
 						player.sendMessage("§eConfig file & Worlds file reloaded.");
@@ -121,9 +121,9 @@ public class AuroraEnchantments extends JavaPlugin {
 								// added.
 								for (int index = 1; index < args.length; index++) {
 									if (index == (args.length - 1)) {
-										sb.append(args[index].toString());
+										sb.append(args[index]);
 									} else
-										sb.append(args[index].toString() + " ");
+										sb.append(args[index] + " ");
 								}
 								// The first section containing the name wins, so a name listed in
 								// several sections is always handled by the Enchants branch before
@@ -210,31 +210,31 @@ public class AuroraEnchantments extends JavaPlugin {
 						}
 					} else
 						player.sendMessage("§4No permissions.");
-				} else if (args[0].toString().equalsIgnoreCase("world")) {
+				} else if (args[0].equalsIgnoreCase("world")) {
 					List<String> worlds = Worlds.DISABLED_WORLDS.getStringList("disabled-worlds");
-					if (args[1].toString().equalsIgnoreCase("add")) {
+					if (args[1].equalsIgnoreCase("add")) {
 						if (player.hasPermission("ae.world.add")) {
-							if ((args.length > 2) && (!args[2].toString().isEmpty())) {
-								if (!Worlds.disabled(args[2].toString())) {
-									player.sendMessage("§eWorld " + args[2].toString() + " is now disabled.");
+							if ((args.length > 2) && (!args[2].isEmpty())) {
+								if (!Worlds.disabled(args[2])) {
+									player.sendMessage("§eWorld " + args[2] + " is now disabled.");
 									// Names are stored lowercased; removal below looks them up in
 									// lowercase too.
 									worlds.add(args[2].toLowerCase());
 								} else
-									player.sendMessage("§eWorld " + args[2].toString() + " is already disabled.");
+									player.sendMessage("§eWorld " + args[2] + " is already disabled.");
 							} else {
 								player.sendMessage("§cInvalid Syntax or missing arguments.");
 							}
 						} else
 							player.sendMessage("§4No permissions.");
-					} else if (args[1].toString().equalsIgnoreCase("rem")) {
+					} else if (args[1].equalsIgnoreCase("rem")) {
 						if (player.hasPermission("ae.world.rem")) {
-							if ((args.length > 2) && Worlds.disabled(args[2].toString())) {
-								player.sendMessage("§eWorld " + args[2].toString() + " is no longer disabled.");
+							if ((args.length > 2) && Worlds.disabled(args[2])) {
+								player.sendMessage("§eWorld " + args[2] + " is no longer disabled.");
 								// Removes every copy of the lowercased name, since add may have
 								// stored duplicates over time.
-								while (worlds.contains(args[2].toString().toLowerCase())) {
-									worlds.remove(args[2].toString().toLowerCase());
+								while (worlds.contains(args[2].toLowerCase())) {
+									worlds.remove(args[2].toLowerCase());
 								}
 							} else
 								player.sendMessage("§cInvalid Syntax, missing arguments or the world is not disabled.");

@@ -10,7 +10,6 @@ import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Fireball;
-import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.block.Action;
@@ -77,7 +76,7 @@ public class FireballEnchantment implements EnchantListener {
                                     Location loc = p.getEyeLocation().toVector().add(p.getLocation().getDirection().multiply(1.1)).toLocation(p.getWorld(), p.getLocation().getYaw(), p.getLocation().getPitch());
                                     Fireball fb = loc.getWorld().spawn(loc, Fireball.class);
                                     // The custom shooter carries the explosion power to the impact handler
-                                    fb.setShooter((LivingEntity) new FireballEnchantSource(power));
+                                    fb.setShooter(new FireballEnchantSource(power));
                                 }catch(Exception k){}
                             }
                         }
@@ -93,7 +92,7 @@ public class FireballEnchantment implements EnchantListener {
             if(e.getEntity().getShooter() instanceof FireballEnchantSource){
                 FireballEnchantSource fes = (FireballEnchantSource) e.getEntity().getShooter();
                 // The explosion is centred on the fireball's position at impact.
-                e.getEntity().getWorld().createExplosion(e.getEntity().getLocation(), fes.power() + 0.f);
+                e.getEntity().getWorld().createExplosion(e.getEntity().getLocation(), fes.power());
             }
         }
         }catch(Exception e2){}

@@ -90,7 +90,7 @@ public class AuroraSignListener implements Listener {
     	        }
 	    	
     	        Economy econ = null;
-    	        RegisteredServiceProvider<Economy> rsp = Bukkit.getServer().getServicesManager().getRegistration(net.milkbowl.vault.economy.Economy.class);
+    	        RegisteredServiceProvider<Economy> rsp = Bukkit.getServer().getServicesManager().getRegistration(Economy.class);
     	        if (rsp == null) {
     	            p.sendMessage("§cAn error with Vault plugin occurred. Contact an admin. Enchantment denied.");
     	            return;
