@@ -63,10 +63,6 @@ public class EnchantsLoader {
          * logged.
          */
         public static void loadAll(Plugin plugin){
-                ConfiguredEnchantment ench;
-                LightningEnchantment light;
-                FireballEnchantment fire;
-                RageEnchantment rage;
                 FileConfiguration config = YamlConfiguration.loadConfiguration(AuroraEnchantments.CONFIG_FILE);
                 try {
                 if(config.contains("Enchants")){
@@ -74,32 +70,28 @@ public class EnchantsLoader {
                         // The key itself becomes the enchantment name. The same key under two
                         // sections yields two listeners of different kinds.
                         for(String name : config.getConfigurationSection("Enchants").getKeys(false)){
-                            ench = new ConfiguredEnchantment(name);
-                            UpdatedLAE.registerEnchantEvent(plugin, ench);
+                            UpdatedLAE.registerEnchantEvent(plugin, new ConfiguredEnchantment(name));
                         }
                     }
                 }
                 if(config.contains("LightningEnchants")){
                     if(config.isConfigurationSection("LightningEnchants")){
                         for(String name : config.getConfigurationSection("LightningEnchants").getKeys(false)){
-                            light = new LightningEnchantment(name);
-                            UpdatedLAE.registerEnchantEvent(plugin, light);
+                            UpdatedLAE.registerEnchantEvent(plugin, new LightningEnchantment(name));
                         }
                     }
                 }
                 if(config.contains("FireballEnchants")){
                     if(config.isConfigurationSection("FireballEnchants")){
                         for(String name : config.getConfigurationSection("FireballEnchants").getKeys(false)){
-                            fire = new FireballEnchantment(name);
-                            UpdatedLAE.registerEnchantEvent(plugin, fire);
+                            UpdatedLAE.registerEnchantEvent(plugin, new FireballEnchantment(name));
                         }
                     }
                 }
                 if(config.contains("RageEnchants")){
                     if(config.isConfigurationSection("RageEnchants")){
                         for(String name : config.getConfigurationSection("RageEnchants").getKeys(false)){
-                            rage = new RageEnchantment(name);
-                            UpdatedLAE.registerEnchantEvent(plugin, rage);
+                            UpdatedLAE.registerEnchantEvent(plugin, new RageEnchantment(name));
                         }
                     }
                 }

@@ -28,7 +28,6 @@ public class AuroraPlayerListener implements Listener {
             }
             return;
         }
-        Sign s = (Sign) e.getBlock().getState();
         if (e.getLine(0).isEmpty())return; 
         if (!AuroraEnchantments.CONFIG_FILE.exists())return;
         if (!(e.getPlayer().isOp() || e.getPlayer().hasPermission("ae.sign.place"))) return;

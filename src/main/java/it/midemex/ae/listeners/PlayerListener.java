@@ -18,7 +18,6 @@ public class PlayerListener implements Listener {
 	@EventHandler
 	public void onSignPlace(SignChangeEvent e) {
 		if (e.getBlock().getState() instanceof Sign) {
-			Sign s = (Sign) e.getBlock().getState();
 			if (!e.getLine(0).isEmpty()) {
 				if (AuroraEnchantments.CONFIG_FILE.exists()) {
 					if((e.getPlayer().isOp() || e.getPlayer().hasPermission("ae.sign.place"))) {

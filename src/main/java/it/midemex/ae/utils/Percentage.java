@@ -8,8 +8,7 @@ public class Percentage {
 	 * and 0 or less never does.
 	 */
 	public static synchronized boolean ok(int num){
-		Random r = new Random();
-		int i = r.nextInt(100);
+		int i = new Random().nextInt(100);
 		if (i >= 0 && i < num){
 			return true;
 		}else{
