@@ -76,7 +76,7 @@ public class AuroraEnchantments extends JavaPlugin {
 		}
 	}
 
-	private String prefixer = "§a-----------------------------------";
+	private String separator = "§a-----------------------------------";
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -85,13 +85,13 @@ public class AuroraEnchantments extends JavaPlugin {
 			Player player = (Player) sender;
 			if (args.length == 0) {
 				if (player.hasPermission("ae.help")) {
-					player.sendMessage(prefixer);
+					player.sendMessage(separator);
 					player.sendMessage("§e/ae list  §bShows the list of the available custom enchantments.");
 					player.sendMessage("§e/ae enchant <name>  §bEnchants the item in your hand with the specified enchant.");
 					player.sendMessage("§e/ae reload  §bReloads config file and worlds file.");
 					player.sendMessage("§e/ae world add <name>  §bAdds a new disabled world.");
 					player.sendMessage("§e/ae world rem <name>  §bRemoves a currently disabled world.");
-					player.sendMessage(prefixer);
+					player.sendMessage(separator);
 				} else
 					player.sendMessage("§4No permissions.");
 			} else if (args.length == 1) {
@@ -261,37 +261,37 @@ public class AuroraEnchantments extends JavaPlugin {
 
 	public void showList(Player player) {
 		FileConfiguration config = YamlConfiguration.loadConfiguration(CONFIG_FILE);
-		player.sendMessage(prefixer);
+		player.sendMessage(separator);
 		// A key that exists but is not a section is skipped rather than listed.
 		if (config.contains("Enchants")) {
 			if (config.isConfigurationSection("Enchants")) {
-				for (String nenchant : config.getConfigurationSection("Enchants").getKeys(false)) {
-					player.sendMessage("§e" + nenchant);
+				for (String enchantName : config.getConfigurationSection("Enchants").getKeys(false)) {
+					player.sendMessage("§e" + enchantName);
 				}
 			}
 		}
 		if (config.contains("LightningEnchants")) {
 			if (config.isConfigurationSection("LightningEnchants")) {
-				for (String nenchant : config.getConfigurationSection("LightningEnchants").getKeys(false)) {
-					player.sendMessage("§e" + nenchant);
+				for (String enchantName : config.getConfigurationSection("LightningEnchants").getKeys(false)) {
+					player.sendMessage("§e" + enchantName);
 				}
 			}
 		}
 		if (config.contains("FireballEnchants")) {
 			if (config.isConfigurationSection("FireballEnchants")) {
-				for (String nenchant : config.getConfigurationSection("FireballEnchants").getKeys(false)) {
-					player.sendMessage("§e" + nenchant);
+				for (String enchantName : config.getConfigurationSection("FireballEnchants").getKeys(false)) {
+					player.sendMessage("§e" + enchantName);
 				}
 			}
 		}
 		if (config.contains("RageEnchants")) {
 			if (config.isConfigurationSection("RageEnchants")) {
-				for (String nenchant : config.getConfigurationSection("RageEnchants").getKeys(false)) {
-					player.sendMessage("§e" + nenchant);
+				for (String enchantName : config.getConfigurationSection("RageEnchants").getKeys(false)) {
+					player.sendMessage("§e" + enchantName);
 				}
 			}
 		}
 		player.sendMessage("§eNO MORE ENCHANTS");
-		player.sendMessage(prefixer);
+		player.sendMessage(separator);
 	}
 }

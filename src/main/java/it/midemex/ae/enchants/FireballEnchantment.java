@@ -34,13 +34,13 @@ public class FireballEnchantment implements EnchantListener {
      * Case-insensitive alias lookup. Any unmatched name gives ZERO. No alias maps to
      * CHARGED_CREEPER, so config cannot select it.
      */
-    public static ExplosionPower fromString(String effectName){
-	   if(effectName.equalsIgnoreCase("fireball") || effectName.equalsIgnoreCase("fire_ball"))return ExplosionPower.FIREBALL;
-           if(effectName.equalsIgnoreCase("tnt") || effectName.equalsIgnoreCase("primedtnt") || effectName.equalsIgnoreCase("primed_tnt")) return ExplosionPower.TNT;
-           if(effectName.equalsIgnoreCase("wither_spawning") || effectName.equalsIgnoreCase("wither_spawn") || effectName.equalsIgnoreCase("witherspawning") || effectName.equalsIgnoreCase("witherspawn") || effectName.equalsIgnoreCase("wither"))return ExplosionPower.WITHER_SPAWNING;
-           if(effectName.equalsIgnoreCase("endercrystal") || effectName.equalsIgnoreCase("ender_crystal") || effectName.equalsIgnoreCase("crystal"))return ExplosionPower.ENDER_CRYSTAL;
-            if(effectName.equalsIgnoreCase("creeper") || effectName.equalsIgnoreCase("creeperexplosion"))return ExplosionPower.CREEPER;
-	   if(effectName.equalsIgnoreCase("wither_skull") || effectName.equalsIgnoreCase("witherskull") || effectName.equalsIgnoreCase("skull"))return ExplosionPower.WITHER_SKULL;
+    public static ExplosionPower fromString(String typeName){
+	   if(typeName.equalsIgnoreCase("fireball") || typeName.equalsIgnoreCase("fire_ball"))return ExplosionPower.FIREBALL;
+           if(typeName.equalsIgnoreCase("tnt") || typeName.equalsIgnoreCase("primedtnt") || typeName.equalsIgnoreCase("primed_tnt")) return ExplosionPower.TNT;
+           if(typeName.equalsIgnoreCase("wither_spawning") || typeName.equalsIgnoreCase("wither_spawn") || typeName.equalsIgnoreCase("witherspawning") || typeName.equalsIgnoreCase("witherspawn") || typeName.equalsIgnoreCase("wither"))return ExplosionPower.WITHER_SPAWNING;
+           if(typeName.equalsIgnoreCase("endercrystal") || typeName.equalsIgnoreCase("ender_crystal") || typeName.equalsIgnoreCase("crystal"))return ExplosionPower.ENDER_CRYSTAL;
+            if(typeName.equalsIgnoreCase("creeper") || typeName.equalsIgnoreCase("creeperexplosion"))return ExplosionPower.CREEPER;
+	   if(typeName.equalsIgnoreCase("wither_skull") || typeName.equalsIgnoreCase("witherskull") || typeName.equalsIgnoreCase("skull"))return ExplosionPower.WITHER_SKULL;
            return ExplosionPower.ZERO;
    }
     /**
